@@ -58,7 +58,6 @@ public class Clean_system_carpet_cleaner extends AppCompatActivity {
         img_scanner = (ImageView) findViewById(R.id.img_scanner);
         File rootDir = getFilesDir();
         File rootDir1 = getCacheDir();
-        scanCache();
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         showScannerInfo = (TextView) findViewById(R.id.tv_showScannerInfo);
 
@@ -74,6 +73,7 @@ public class Clean_system_carpet_cleaner extends AppCompatActivity {
         long duration = 1000;
         rotateAnimation.setDuration(duration);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
+        img_scanner.startAnimation(rotateAnimation);
         scanCache();
 
         final Button button = (Button) findViewById(R.id.btntalis);
@@ -191,10 +191,10 @@ public class Clean_system_carpet_cleaner extends AppCompatActivity {
         try {
             Method[] methods = PackageManager.class.getMethods();
             for(Method m : methods) {
-                if ("freeStorageAndNotify".equals(m.getName())) {
+                if ("freeStorageAndNotify".equals(m.getName()) && m.getParameterCount() == 2) {
                     // Long.MAX_VALUE asks for as much storage as can be freed. pm is set by
-                    // scanCache in onCreate, before the button can be clicked. Only the first
-                    // method with this name is invoked.
+                    // scanCache in onCreate, before the button can be clicked. Only the
+                    // (long, IPackageDataObserver) form matches this call.
                     m.invoke(pm, Long.MAX_VALUE, new MypackDataObserver());
                     return;
                 }
