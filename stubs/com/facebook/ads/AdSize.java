@@ -6,13 +6,9 @@ public enum AdSize {
     BANNER_HEIGHT_50(50),
     BANNER_HEIGHT_90(90);
 
-    private final int height;
+    final int height;
 
     AdSize(int height) {
         this.height = height;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

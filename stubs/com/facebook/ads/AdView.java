@@ -11,7 +11,7 @@ public class AdView extends View {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        int height = (int) (adSize.getHeight() * context.getResources().getDisplayMetrics().density);
+        int height = (int) (adSize.height * context.getResources().getDisplayMetrics().density);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
