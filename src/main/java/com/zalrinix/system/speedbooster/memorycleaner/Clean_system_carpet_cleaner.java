@@ -39,6 +39,7 @@ public class Clean_system_carpet_cleaner extends AppCompatActivity {
     private ImageView img_scanner;
     private InterstitialAd interstitialAd;
     private AdView adView;
+    private Thread scanThread;
 
 
     @Override
@@ -145,11 +146,11 @@ public class Clean_system_carpet_cleaner extends AppCompatActivity {
 
     /**
      * Walks the installed packages on a background thread and posts one message per package, about
-     * 300 ms apart. For example, 200 packages take about a minute.
+     * 300 ms apart. For example, 200 packages take about a minute. onDestroy interrupts it.
      */
     private void scanCache() {
         pm = getPackageManager();
-        new Thread() {
+        scanThread = new Thread() {
             @Override
             public void run() {
                 List<PackageInfo> packageInfoList = pm.getInstalledPackages(0);
@@ -180,10 +181,13 @@ public class Clean_system_carpet_cleaner extends AppCompatActivity {
                         sleep(300);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        // onDestroy interrupted the scan: the screen is gone, so stop.
+                        return;
                     }
                 }
             }
-        }.start();
+        };
+        scanThread.start();
     }
 
     // freeStorageAndNotify is a hidden API, so it is looked up by reflection
@@ -220,6 +224,7 @@ public class Clean_system_carpet_cleaner extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
+        scanThread.interrupt();
         if (adView !=null){
             adView.destroy();
         }
