@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zalrinix.system.speedbooster.memorycleaner.R;
 
 /**
- * The finish screen that the clean screen opens once the cache is freed.
+ * The finish screen that the clean screen opens after it asks for the cache to be freed.
  */
 public class Fin_Repair_cccleaner extends AppCompatActivity {
 
