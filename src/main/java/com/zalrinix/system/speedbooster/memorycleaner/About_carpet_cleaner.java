@@ -26,7 +26,7 @@ public class About_carpet_cleaner extends AppCompatActivity {
         setContentView(R.layout.activity_about_super_b_cleaner);
 
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout adContainer = findViewById(R.id.banner);
 
         adContainer.addView(adView);
 

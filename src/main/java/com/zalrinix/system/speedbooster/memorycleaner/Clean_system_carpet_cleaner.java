@@ -48,19 +48,19 @@ public class Clean_system_carpet_cleaner extends AppCompatActivity {
         setContentView(R.layout.activity_clean_system_super_b_cleaner);
 
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_90);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout adContainer = findViewById(R.id.banner);
 
         adContainer.addView(adView);
 
 
         adView.loadAd();
 
-        appInfo = (TextView) findViewById(R.id.tv_showScannerInfo);
-        img_scanner = (ImageView) findViewById(R.id.img_scanner);
+        appInfo = findViewById(R.id.tv_showScannerInfo);
+        img_scanner = findViewById(R.id.img_scanner);
         File rootDir = getFilesDir();
         File rootDir1 = getCacheDir();
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        showScannerInfo = (TextView) findViewById(R.id.tv_showScannerInfo);
+        progressBar = findViewById(R.id.progressBar);
+        showScannerInfo = findViewById(R.id.tv_showScannerInfo);
 
         float fromDegrees = 0f;
         float toDegrees = 360f;
@@ -77,7 +77,7 @@ public class Clean_system_carpet_cleaner extends AppCompatActivity {
         img_scanner.startAnimation(rotateAnimation);
         scanCache();
 
-        final Button button = (Button) findViewById(R.id.btntalis);
+        final Button button = findViewById(R.id.btntalis);
 
         // The button stays hidden until the handler receives the last-package message.
         button.setVisibility(View.INVISIBLE);
@@ -126,7 +126,7 @@ public class Clean_system_carpet_cleaner extends AppCompatActivity {
                         text.setTextColor(Color.BLACK);
                     }
                     showScannerInfo.setText(getString(R.string.fini_clean));
-                    final Button button = (Button) findViewById(R.id.btntalis);
+                    final Button button = findViewById(R.id.btntalis);
 
                     button.setVisibility(View.VISIBLE);
 
